@@ -1,0 +1,5 @@
+package com.valdanix.mus.api.constant;
+
+public enum ButtonType {
+    MENU, ROUTE, BUTTON
+}

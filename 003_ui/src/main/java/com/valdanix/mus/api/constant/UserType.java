@@ -1,0 +1,5 @@
+package com.valdanix.mus.api.constant;
+
+public enum UserType {
+    SYS, ORDINARY
+}

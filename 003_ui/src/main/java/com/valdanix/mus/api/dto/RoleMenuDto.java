@@ -1,0 +1,14 @@
+package com.valdanix.mus.api.dto;
+
+import java.util.Date;
+
+import lombok.Data;
+
+@Data
+public class RoleMenuDto {
+    private String id;
+    private Date createTime;
+    private Date lastUpdateTime;
+    private String roleId;
+    private String menuId;
+}

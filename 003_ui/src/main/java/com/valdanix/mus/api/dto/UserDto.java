@@ -1,0 +1,18 @@
+package com.valdanix.mus.api.dto;
+
+import com.valdanix.mus.api.constant.UserType;
+
+import java.util.Date;
+
+import lombok.Data;
+
+@Data
+public class UserDto {
+    private String id;
+    private Date createTime;
+    private Date lastUpdateTime;
+    private String username;
+    private String password;
+    private String tenantId;
+    private UserType type;
+}
