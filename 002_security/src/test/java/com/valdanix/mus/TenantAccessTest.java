@@ -1,6 +1,7 @@
 package com.valdanix.mus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -78,8 +79,11 @@ public class TenantAccessTest extends MusTestSupport {
 
     @Test
     public void loginChecksThePasswordAndUserInfoListsRights() {
+        // Another tenant's administrator of the same name changes neither the sign-in nor the login.
+        data(call(HttpMethod.POST, null, "/mus/tenant/create", "code", code + "-b", "name", "b", "adminname", admin, "password", "other"));
         JsonNode info = get("/mus/user/login", "username", admin, "password", "secret");
-        assertEquals(admin, info.get("userDto").get("username").asText());
+        assertEquals(tenantId, info.get("userDto").get("tenantId").asText());
+        assertFalse(info.get("userDto").hasNonNull("password"));
         assertEquals("密码错误", refused(call(HttpMethod.GET, admin, "/mus/user/login", "username", admin, "password", "wrong")));
 
         JsonNode role = get("/mus/user/userinfo", "id", id(info.get("userDto"))).get("roles").get(0);

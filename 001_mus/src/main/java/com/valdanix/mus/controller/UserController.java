@@ -12,6 +12,7 @@ import java.util.List;
 import javax.annotation.Resource;
 
 import org.springframework.data.domain.Pageable;
+import org.springframework.security.core.annotation.AuthenticationPrincipal;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -61,8 +62,8 @@ public class UserController {
     }
 
     @GetMapping("/login")
-    public Result<UserInfo> login(String username, String password) {
-        return service.login(username, password);
+    public Result<UserInfo> login(String username, String password, @AuthenticationPrincipal(expression = "user.tenantId") String tenantId) {
+        return service.login(username, password, tenantId);
     }
 
     @GetMapping("/admin")

@@ -148,13 +148,13 @@ public class UserService {
         return Result.newSuccess(info);
     }
 
-    public Result<UserInfo> login(String username, String password) {
+    public Result<UserInfo> login(String username, String password, String tenantId) {
 
         if (StringUtils.isEmpty(username)
                 || StringUtils.isEmpty(password)) {
             return Result.newFaild("参数无效");
         }
-        User user = repository.findByUsername(username);
+        User user = repository.findByUsernameAndTenantId(username, tenantId);
         if (null == user) {
             return Result.newFaild("无效的用户名");
         }

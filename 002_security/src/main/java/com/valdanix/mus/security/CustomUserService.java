@@ -24,19 +24,18 @@ import javax.annotation.Resource;
 import org.springframework.security.core.GrantedAuthority;
 import org.springframework.security.core.authority.SimpleGrantedAuthority;
 import org.springframework.security.core.userdetails.UserDetails;
-import org.springframework.security.core.userdetails.UserDetailsService;
 import org.springframework.security.core.userdetails.UsernameNotFoundException;
 import org.springframework.stereotype.Component;
 
 /**
  * 自定义用户登录数据读取 
- * 根据用户登录名称读取用户登录数据
+ * 根据用户登录名称和所属租户ID读取用户登录数据
  * 包含菜单、按钮权限，角色信息
  *
  */
 
 @Component
-public class CustomUserService implements UserDetailsService {
+public class CustomUserService {
 
 	@Resource
 	private UserRoleRepository userRoleRepository;
@@ -59,11 +58,10 @@ public class CustomUserService implements UserDetailsService {
 	@Resource
 	private UserRepository userRepository;
 
-	@Override
-	public UserDetails loadUserByUsername(String username) throws UsernameNotFoundException {
+	public UserDetails loadUserByUsername(String username, String tenantId) throws UsernameNotFoundException {
 
-		//按登录名查询用户
-		User user = userRepository.findByUsername(username);
+		//按登录名和租户ID查询用户
+		User user = userRepository.findByUsernameAndTenantId(username, tenantId);
 		if(user == null){
 			throw new UsernameNotFoundException("\u7528\u6237\u540d\u4e0d\u5b58\u5728");
 		}

@@ -6,16 +6,19 @@ import javax.annotation.Resource;
 
 import org.springframework.context.annotation.Configuration;
 import org.springframework.security.access.vote.AffirmativeBased;
+import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.authentication.dao.AbstractUserDetailsAuthenticationProvider;
 import org.springframework.security.config.annotation.authentication.builders.AuthenticationManagerBuilder;
 import org.springframework.security.config.annotation.web.builders.HttpSecurity;
 import org.springframework.security.config.annotation.web.builders.WebSecurity;
 import org.springframework.security.config.annotation.web.configuration.EnableWebSecurity;
 import org.springframework.security.config.annotation.web.configuration.WebSecurityConfigurerAdapter;
-import org.springframework.security.crypto.password.NoOpPasswordEncoder;
+import org.springframework.security.core.userdetails.UserDetails;
 
 /**
- * HTTP Basic sign-in with a username and its tenant's id (UserDetailsImpl.getPassword()); the
- * voters decide every request. Tenants and app keys are looked up before anyone signs in.
+ * HTTP Basic sign-in with a username and its tenant's id (UserDetailsImpl.getPassword()), which
+ * picks the user of that name in that tenant; the voters decide every request. Tenants and app
+ * keys are looked up before anyone signs in.
  */
 @Configuration
 @EnableWebSecurity
@@ -30,10 +33,19 @@ public class WebSecurityConfig extends WebSecurityConfigurerAdapter {
     @Resource
     private CommonVoter commonVoter;
 
-    @SuppressWarnings("deprecation")
     @Override
     protected void configure(AuthenticationManagerBuilder auth) throws Exception {
-        auth.userDetailsService(customUserService).passwordEncoder(NoOpPasswordEncoder.getInstance());
+        auth.authenticationProvider(new AbstractUserDetailsAuthenticationProvider() {
+            @Override
+            protected UserDetails retrieveUser(String username, UsernamePasswordAuthenticationToken authentication) {
+                return customUserService.loadUserByUsername(username, (String) authentication.getCredentials());
+            }
+
+            @Override
+            protected void additionalAuthenticationChecks(UserDetails userDetails, UsernamePasswordAuthenticationToken authentication) {
+                // retrieveUser found the user in the tenant whose id is the password.
+            }
+        });
     }
 
     @Override
