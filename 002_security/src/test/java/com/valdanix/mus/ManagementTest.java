@@ -1,6 +1,7 @@
 package com.valdanix.mus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -17,7 +18,9 @@ public class ManagementTest extends MusTestSupport {
     @Test
     public void users() {
         String id = id(post("/mus/user/create", "username", code + "-u", "password", "pw", "tenantId", tenantId));
-        assertEquals(1, get("/mus/user/list", "tenantId", tenantId, "username", code + "-u").size());
+        JsonNode listed = get("/mus/user/list", "tenantId", tenantId, "username", code + "-u");
+        assertEquals(1, listed.size());
+        assertFalse(listed.get(0).hasNonNull("password"));
         assertEquals(2, get("/mus/user/page", "tenantId", tenantId, "page", "0", "size", "1").get("totalPages").asInt());
         assertEquals("ORDINARY", get("/mus/user/findOne", "id", id).get("type").asText());
         post("/mus/user/resetPassword", "id", id, "password", "new");

@@ -1,5 +1,6 @@
 package com.valdanix.mus.api.dto;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.valdanix.mus.api.constant.UserType;
 
 import java.util.Date;
@@ -12,6 +13,7 @@ public class UserDto {
     private Date createTime;
     private Date lastUpdateTime;
     private String username;
+    @JsonIgnore
     private String password;
     private String tenantId;
     private UserType type;
