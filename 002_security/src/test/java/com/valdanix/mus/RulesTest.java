@@ -28,6 +28,7 @@ public class RulesTest extends MusTestSupport {
         String top = menu("top", null);
         String middle = menu("middle", top);
         String leaf = menu("leaf", middle);
+        String sibling = menu("sibling", middle);
         String topButton = button("topb", top);
         String leafButton = button("leafb", leaf);
         String roleId = id(post("/mus/role/create", "tenantId", tenantId, "name", "r", "code", "r"));
@@ -38,7 +39,12 @@ public class RulesTest extends MusTestSupport {
         post("/mus/rolebutton/addRoleButton", "roleId", roleId, "buttonId", leafButton);
 
         assertEquals("它还有关联的子菜单，请先删除子菜单", refusedPost("/mus/rolemenu/removeRoleMenu", "roleId", roleId, "menuId", middle));
+        post("/mus/rolemenu/addRoleMenu", "roleId", roleId, "menuId", sibling);
         post("/mus/rolemenu/removeRoleMenu", "roleId", roleId, "menuId", leaf);
+        // The sibling keeps its ancestors linked, and their buttons with them.
+        assertEquals(3, get("/mus/rolemenu/getMenus", "roleId", roleId).size());
+        assertEquals(topButton, get("/mus/rolebutton/getAllButtons", "roleId", roleId).path(0).path("buttonId").asText());
+        post("/mus/rolemenu/removeRoleMenu", "roleId", roleId, "menuId", sibling);
         assertEquals(0, get("/mus/rolemenu/getMenus", "roleId", roleId).size());
         assertEquals(0, get("/mus/rolebutton/getAllButtons", "roleId", roleId).size());
     }
@@ -64,11 +70,14 @@ public class RulesTest extends MusTestSupport {
         String roleId = id(post("/mus/role/create", "tenantId", tenantId, "name", "r", "code", "R"));
         assertEquals("重复的角色名", refusedPost("/mus/role/create", "tenantId", tenantId, "name", "r", "code", "other"));
         assertEquals("重复的角色代码", refusedPost("/mus/role/create", "tenantId", tenantId, "name", "other", "code", "R"));
+        assertEquals("重复的角色代码", refusedPost("/mus/role/create", "tenantId", tenantId, "name", "other", "code", "r"));
         assertEquals("重复的角色代码", refusedPost("/mus/role/update", "id", roleId, "name", "r", "code", "UMSSYSTEMADMIN"));
 
         String menuId = menu("m", null);
         assertEquals("重复的菜单名称", refusedPost("/mus/menu/create", "tenantId", tenantId, "code", "other", "name", "m"));
         assertEquals("重复的菜单代码", refusedPost("/mus/menu/create", "tenantId", tenantId, "code", "M", "name", "other"));
+        assertEquals("重复的菜单代码", refusedPost("/mus/menu/create", "tenantId", tenantId, "code", "m", "name", "other"));
+        assertEquals("重复的菜单代码", refusedPost("/mus/menu/update", "id", menu("o", null), "code", "m", "name", "o"));
 
         button("B", menuId);
         assertEquals("重复的按钮名称", refusedPost("/mus/button/create", "tenantId", tenantId, "code", "other", "name", "B", "type", "BUTTON", "menuId", menuId));

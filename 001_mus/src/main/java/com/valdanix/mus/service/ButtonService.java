@@ -95,7 +95,7 @@ public class ButtonService {
             return Result.newFaild("重复的按钮名称");
         }
 
-        exists = buttonRepository.findByCodeAndMenuId(code, menuId);
+        exists = buttonRepository.findByCodeAndMenuId(code.toUpperCase(), menuId);
         if (exists != null) {
             return Result.newFaild("重复的按钮代码");
         }
@@ -134,7 +134,7 @@ public class ButtonService {
             return Result.newFaild("重复的按钮名称");
         }
 
-        exists = buttonRepository.findByCodeAndMenuId(code, entity.getMenuId());
+        exists = buttonRepository.findByCodeAndMenuId(code.toUpperCase(), entity.getMenuId());
         if (exists != null && !entity.getId().equals(exists.getId())) {
             return Result.newFaild("重复的按钮代码");
         }

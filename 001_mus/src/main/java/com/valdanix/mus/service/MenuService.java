@@ -125,7 +125,7 @@ public class MenuService {
             return Result.newFaild("重复的菜单名称");
         }
 
-        exists = menuRepository.findByCodeAndTenantId(code, tenantId);
+        exists = menuRepository.findByCodeAndTenantId(code.toUpperCase(), tenantId);
         if (exists != null) {
             return Result.newFaild("重复的菜单代码");
         }
@@ -165,7 +165,7 @@ public class MenuService {
             return Result.newFaild("重复的菜单名称");
         }
 
-        exists = menuRepository.findByCodeAndTenantId(code, entity.getTenantId());
+        exists = menuRepository.findByCodeAndTenantId(code.toUpperCase(), entity.getTenantId());
         if (exists != null && !entity.getId().equals(exists.getId())) {
             return Result.newFaild("重复的菜单代码");
         }

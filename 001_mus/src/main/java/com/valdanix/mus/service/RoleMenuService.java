@@ -24,7 +24,7 @@ import org.springframework.util.StringUtils;
 
 /**
  * Keeps the links between roles and menus. Linking a menu also links its unlinked ancestors, and
- * unlinking a menu also removes button links under it and its ancestors.
+ * unlinking a menu also removes button links under it and under the ancestors it unlinks.
  */
 @Service
 public class RoleMenuService {
@@ -160,8 +160,9 @@ public class RoleMenuService {
         List<String> allParentIds = new ArrayList<>();
         // For each level, checks the other children of the current menu's parent. menuId itself is
         // swapped for an empty string so that it does not count. If no other child is linked for
-        // the role, the parent's link is deleted.
-        while (null != menu) {
+        // the role, the parent's link is deleted. As in addRoleMenu, an empty parentId ends the
+        // walk.
+        while (null != menu && !StringUtils.isEmpty(menu.getParentId())) {
             List<Menu> list = menuRepository.findByParentId(menu.getParentId());
             if (!list.isEmpty()) {
                 List<String> menuIds = list.stream().map(m -> {
@@ -174,11 +175,10 @@ public class RoleMenuService {
                 List<RoleMenu> others = roleMenuRepository.findByRoleIdAndMenuIdIn(roleId, menuIds);
                 if (others.isEmpty()) {
                     roleMenuRepository.deleteByRoleIdAndMenuId(roleId, menu.getParentId());
+                    // Only ancestors whose link is removed lose their button links below.
+                    allParentIds.add(menu.getParentId());
                 }
             }
-            // Every ancestor id is collected whether or not its link was removed. The button
-            // cleanup below therefore covers the buttons of all ancestors.
-            allParentIds.add(menu.getParentId());
             menu = menuRepository.findById(menu.getParentId()).orElse(null);
         }
 

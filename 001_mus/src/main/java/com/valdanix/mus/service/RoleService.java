@@ -85,9 +85,8 @@ public class RoleService {
             return Result.newFaild("重复的角色名");
         }
 
-        // The code is checked as passed in but stored in upper case; for example, "admin" is saved
-        // as "ADMIN".
-        exists = repository.isCodeUnique(code, tenantId);
+        // The code is checked and stored in upper case; for example, "admin" is saved as "ADMIN".
+        exists = repository.isCodeUnique(code.toUpperCase(), tenantId);
         if (exists != null) {
             return Result.newFaild("重复的角色代码");
         }
@@ -118,7 +117,7 @@ public class RoleService {
         if (exists != null && !entity.getId().equals(exists.getId())) {
             return Result.newFaild("重复的角色名");
         }
-        exists = repository.isCodeUnique(code, entity.getTenantId());
+        exists = repository.isCodeUnique(StringUtils.isEmpty(code) ? code : code.toUpperCase(), entity.getTenantId());
         if (exists != null && !entity.getId().equals(exists.getId())) {
             return Result.newFaild("重复的角色代码");
         }

@@ -126,7 +126,7 @@ public class ThirdPartyService {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(thirdParty.getDateTo());
-        calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 3);
+        calendar.add(Calendar.MONTH, 3);
         thirdParty.setDateTo(calendar.getTime());
         repository.save(thirdParty);
         return Result.newSuccess();
