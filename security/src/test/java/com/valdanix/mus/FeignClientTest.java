@@ -12,7 +12,7 @@ import org.springframework.boot.web.server.LocalServerPort;
 import org.springframework.context.ConfigurableApplicationContext;
 
 /**
- * Job 12: the clients of 003_ui, set up as a calling service sets them up, against the service.
+ * Job 12: the clients of the ui module, set up as a calling service sets them up, against the service.
  */
 public class FeignClientTest extends MusTestSupport {
 
