@@ -20,13 +20,13 @@ public interface RoleRepository extends JpaRepository<Role, String>,JpaSpecifica
 	 * roles share it.
 	 */
 	@Query("select r from Role r where r.code=?1 and r.tenantId=?2")
-	Role isCodeUnique(String code,String tenantId);
+	Role findByCodeAndTenantId(String code,String tenantId);
 	
 	/**
 	 * Same contract for names.
 	 */
 	@Query("select r from Role r where r.name=?1 and r.tenantId=?2")
-	Role isNameUnique(String name,String tenantId);
+	Role findByNameAndTenantId(String name,String tenantId);
 
 	@Modifying
 	@Transactional

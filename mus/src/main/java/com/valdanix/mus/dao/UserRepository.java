@@ -27,7 +27,7 @@ public interface UserRepository extends JpaRepository<User, String>,JpaSpecifica
 	@Query("select u from User u where u.tenantId = ?1 and u.type = 'SYS'")
 	User findAdmin(String tenantId);
 
-	User findByTypeAndTenantId(UserType sys, String tenantId);
+	User findByTypeAndTenantId(UserType type, String tenantId);
 
 	List<User> findByTenantId(String tenantId);
 

@@ -80,13 +80,13 @@ public class RoleService {
             return Result.newFaild("参数无效");
         }
         // A non-null result means another role in the same tenant already uses the name.
-        Role exists = repository.isNameUnique(name, tenantId);
+        Role exists = repository.findByNameAndTenantId(name, tenantId);
         if (exists != null) {
             return Result.newFaild("重复的角色名");
         }
 
         // The code is checked and stored in upper case; for example, "admin" is saved as "ADMIN".
-        exists = repository.isCodeUnique(code.toUpperCase(), tenantId);
+        exists = repository.findByCodeAndTenantId(code.toUpperCase(), tenantId);
         if (exists != null) {
             return Result.newFaild("重复的角色代码");
         }
@@ -113,11 +113,11 @@ public class RoleService {
         }
 
         // The role being edited is excluded, so keeping its own name or code is not a duplicate.
-        Role exists = repository.isNameUnique(name, entity.getTenantId());
+        Role exists = repository.findByNameAndTenantId(name, entity.getTenantId());
         if (exists != null && !entity.getId().equals(exists.getId())) {
             return Result.newFaild("重复的角色名");
         }
-        exists = repository.isCodeUnique(StringUtils.isEmpty(code) ? code : code.toUpperCase(), entity.getTenantId());
+        exists = repository.findByCodeAndTenantId(StringUtils.isEmpty(code) ? code : code.toUpperCase(), entity.getTenantId());
         if (exists != null && !entity.getId().equals(exists.getId())) {
             return Result.newFaild("重复的角色代码");
         }

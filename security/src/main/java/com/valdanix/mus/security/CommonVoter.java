@@ -22,8 +22,8 @@ public class CommonVoter implements AccessDecisionVoter<Object> {
 				HttpServletRequest request = ((FilterInvocation) object).getHttpRequest();
 				
 				String path = request.getServletPath();
-				List<String> my = ((UserDetailsImpl) authentication.getPrincipal()).getMyButtonsUrls();
-				if(my.contains(path)){
+				List<String> myButtonsUrls = ((UserDetailsImpl) authentication.getPrincipal()).getMyButtonsUrls();
+				if(myButtonsUrls.contains(path)){
 					return ACCESS_GRANTED;
 				}
 				return ACCESS_DENIED;

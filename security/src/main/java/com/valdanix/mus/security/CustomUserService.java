@@ -127,7 +127,7 @@ public class CustomUserService {
 		if (roleButtons.isEmpty()) {
 			return new ArrayList<>();
 		}
-		List<String> mybuttons = roleButtons.stream().map(r -> r.getButtonId()).collect(Collectors.toList());
-		return buttonRepository.findAllById(mybuttons);
+		List<String> buttonIds = roleButtons.stream().map(r -> r.getButtonId()).collect(Collectors.toList());
+		return buttonRepository.findAllById(buttonIds);
 	}
 }
