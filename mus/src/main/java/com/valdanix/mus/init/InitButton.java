@@ -25,8 +25,7 @@ class InitButton {
 
 		List<Button> list = new ArrayList<>();
 		
-		ButtonEnum[] buttons = ButtonEnum.values();
-		for (ButtonEnum buttonEnum : buttons) {
+		for (ButtonEnum buttonEnum : ButtonEnum.values()) {
 			if(null==buttonEnum.getMenu())list.add(newButton(tenantId, null, buttonEnum));
 			else
 				list.add(newButton(tenantId, menusMap.get(buttonEnum.getMenu()), buttonEnum));

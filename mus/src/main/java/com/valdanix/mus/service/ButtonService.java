@@ -84,8 +84,7 @@ public class ButtonService {
         }
 
         // menuId must name an existing menu. An empty one fails with the same message.
-        boolean exist = menuRepository.existsById(menuId);
-        if (!exist) {
+        if (!menuRepository.existsById(menuId)) {
             return Result.newFaild("无效的菜单ID");
         }
 

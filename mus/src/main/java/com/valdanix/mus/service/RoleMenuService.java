@@ -82,8 +82,7 @@ public class RoleMenuService {
             return Result.newSuccess(1);
         }
 
-        boolean exists = roleRepository.existsById(roleId);
-        if (!exists) {
+        if (!roleRepository.existsById(roleId)) {
             return Result.newFaild("无效的角色id");
         }
         Menu menu = menuRepository.findById(menuId).orElse(null);

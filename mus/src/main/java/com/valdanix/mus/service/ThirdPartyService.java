@@ -47,14 +47,13 @@ public class ThirdPartyService {
         CustomQuery<ThirdParty> query = new CustomQuery<>();
         query.add("appKey", CustomQuery.Condition.LIKE, appKey);
         query.add("tenantId", CustomQuery.Condition.EQUAL, tenantId);
-        Pageable p = pageable;
-        if (p == null) {
-            p = PageRequest.of(0, 20, new Sort(Sort.Direction.DESC, "dateTo"));
+        if (pageable == null) {
+            pageable = PageRequest.of(0, 20, new Sort(Sort.Direction.DESC, "dateTo"));
         }
-        if (p.getSort() == null || Sort.unsorted().equals(p.getSort())) {
-            p = PageRequest.of(p.getPageNumber(), p.getPageSize(), new Sort(Sort.Direction.DESC, "dateTo"));
+        if (pageable.getSort() == null || Sort.unsorted().equals(pageable.getSort())) {
+            pageable = PageRequest.of(pageable.getPageNumber(), pageable.getPageSize(), new Sort(Sort.Direction.DESC, "dateTo"));
         }
-        Page<ThirdParty> page = repository.findAll(query.toPredicate(), p);
+        Page<ThirdParty> page = repository.findAll(query.toPredicate(), pageable);
         return Result.newSuccess(ConvertUtil.copyPage(page, ThirdPartyDto.class));
     }
 
@@ -79,8 +78,7 @@ public class ThirdPartyService {
         if (null != tmp) {
             return Result.newFaild("appKey不能重复");
         }
-        UUID uuid = UUID.randomUUID();//获得一个随机的UUID
-        String secret = uuid.toString().replace("-", "");
+        String secret = UUID.randomUUID().toString().replace("-", "");
         ThirdParty entity = new ThirdParty();
         entity.setAppKey(appKey);
         entity.setAppSecret(secret);
@@ -106,8 +104,7 @@ public class ThirdPartyService {
         if (null == thirdParty) {
             return Result.newFaild("appKey无效");
         }
-        UUID uuid = UUID.randomUUID();//获得一个随机的UUID
-        String secret = uuid.toString().replace("-", "");
+        String secret = UUID.randomUUID().toString().replace("-", "");
         thirdParty.setAppSecret(secret);
         repository.save(thirdParty);
         return Result.newSuccess(secret);

@@ -46,8 +46,7 @@ public class UserRoleService {
         if (StringUtils.isEmpty(userId)) {
             return Result.newFaild("userId不能为空");
         }
-        boolean exist = roleRepository.existsById(roleId);
-        if (!exist) {
+        if (!roleRepository.existsById(roleId)) {
             return Result.newFaild("角色ID无效");
         }
         UserRole userRole = userRoleRepository.findByUserIdAndRoleId(userId, roleId);

@@ -62,14 +62,13 @@ public class UserService {
         query.add("username", CustomQuery.Condition.LIKE, username);
         query.add("type", CustomQuery.Condition.EQUAL, type);
         query.add("tenantId", CustomQuery.Condition.EQUAL, tenantId);
-        Pageable p = pageable;
-        if (p == null) {
-            p = PageRequest.of(0, 20, new Sort(Sort.Direction.DESC, "lastUpdateTime"));
+        if (pageable == null) {
+            pageable = PageRequest.of(0, 20, new Sort(Sort.Direction.DESC, "lastUpdateTime"));
         }
-        if (p.getSort() == null || Sort.unsorted().equals(p.getSort())) {
-            p = PageRequest.of(p.getPageNumber(), p.getPageSize(), new Sort(Sort.Direction.DESC, "lastUpdateTime"));
+        if (pageable.getSort() == null || Sort.unsorted().equals(pageable.getSort())) {
+            pageable = PageRequest.of(pageable.getPageNumber(), pageable.getPageSize(), new Sort(Sort.Direction.DESC, "lastUpdateTime"));
         }
-        Page<User> page = repository.findAll(query.toPredicate(), p);
+        Page<User> page = repository.findAll(query.toPredicate(), pageable);
         return Result.newSuccess(ConvertUtil.copyPage(page, UserDto.class));
 
     }

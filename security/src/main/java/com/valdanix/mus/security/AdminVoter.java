@@ -5,14 +5,11 @@ import com.valdanix.mus.security.util.UserUtil;
 
 import java.util.Collection;
 
-import javax.servlet.http.HttpServletRequest;
-
 import org.springframework.security.access.AccessDecisionVoter;
 import org.springframework.security.access.ConfigAttribute;
 import org.springframework.security.authentication.InsufficientAuthenticationException;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.GrantedAuthority;
-import org.springframework.security.web.FilterInvocation;
 import org.springframework.stereotype.Component;
 
 /**
@@ -37,10 +34,6 @@ public class AdminVoter implements AccessDecisionVoter<Object> {
 		if(!UserDetailsImpl.class.isInstance(authentication.getPrincipal())){
 			throw new InsufficientAuthenticationException("\u72b6\u6001\u5f02\u5e38\u7684\u7528\u6237");
 		}
-		//FilterInvocation 获取请求
-		@SuppressWarnings("unused")
-		HttpServletRequest request = ((FilterInvocation) object).getHttpRequest();
-	
 		Collection<? extends GrantedAuthority> auths = UserUtil.getCurrentPrincipal().getAuthorities();
 		
 		if (null != auths && !auths.isEmpty()) {

@@ -86,8 +86,7 @@ public class CustomUserService {
 		//拿到用户角色下可用的按钮（后台接口）
 		List<Button> myButtons = getButtons(roles);
 
-		UserDetails userDetails =  new UserDetailsImpl(user, auths, menus, myButtons, roles);			
-		return userDetails;
+		return new UserDetailsImpl(user, auths, menus, myButtons, roles);
 	}
 
     //角色码集合
