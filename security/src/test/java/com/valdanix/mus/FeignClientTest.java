@@ -12,7 +12,8 @@ import org.springframework.boot.web.server.LocalServerPort;
 import org.springframework.context.ConfigurableApplicationContext;
 
 /**
- * Job 12: the clients of the ui module, set up as a calling service sets them up, against the service.
+ * The Feign clients of the ui module, set up as a calling service sets them up, against the
+ * service.
  */
 public class FeignClientTest extends MusTestSupport {
 

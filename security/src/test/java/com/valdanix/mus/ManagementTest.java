@@ -10,8 +10,8 @@ import org.junit.Test;
 import org.springframework.http.HttpMethod;
 
 /**
- * Jobs 4 to 11: one round trip each. Paths that no seeded button grants are called by a user
- * holding an ADMINISTRATOR role.
+ * Users, roles, menus, buttons, their links and app keys: one round trip each. Paths that no
+ * seeded button grants are called by a user holding an ADMINISTRATOR role.
  */
 public class ManagementTest extends MusTestSupport {
 

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.springframework.http.HttpMethod;
 
 /**
- * The rules that the jobs rest on.
+ * The rules that the services keep: linking, uniqueness, deletion and app keys.
  */
 public class RulesTest extends MusTestSupport {
 

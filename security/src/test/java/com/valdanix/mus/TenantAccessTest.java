@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.springframework.http.HttpMethod;
 
 /**
- * Jobs 1 to 3: tenants, sign-in and access, password check and user info.
+ * Tenants, sign-in and access, password check and user info.
  */
 public class TenantAccessTest extends MusTestSupport {
 
